@@ -72,7 +72,7 @@ public class DtrEntry extends BaseTransaction {
 
                 @Override
                 public boolean dispatchKeyEvent(java.awt.event.KeyEvent e) {
-                    if (!disableHotkey) {
+                    if (!disableHotkey && e.getID() == KeyEvent.KEY_PRESSED) {
                         switch (e.getKeyCode()) {
                             case KeyEvent.VK_1:
                                 timeInButton.doClick();   
@@ -287,7 +287,9 @@ public class DtrEntry extends BaseTransaction {
         Object[] info = {new JLabel("Enter User Name: "), userField, new JLabel("Enter Password: "), passwordField, new JLabel("ID # to Register: "), idNoField};
         JOptionPane jop = new JOptionPane(info, JOptionPane.INFORMATION_MESSAGE, JOptionPane.OK_CANCEL_OPTION);
         javax.swing.JDialog dialog = jop.createDialog("Login");
+        disableHotkey = true;
         dialog.setVisible(true);
+        disableHotkey = false;
         User user = (User) entityManager.find(User.class, userField.getText());
         if (user != null && user.getPassword().equals(new String(passwordField.getPassword())) && user.getStatus() == 'A' && !idNoField.getText().isEmpty()) {            
             LoginInfo.setUser(user,  entityManager);
