@@ -3,7 +3,7 @@
 # and loads the schema; on a machine with no sound card, installs the null sound device. Safe to run again.
 set -e
 cd "$(dirname "$0")/.."
-if [ ! -x /usr/sbin/mariadbd ]; then
+if [ ! -x /etc/init.d/mariadb ]; then
     apt-get update
     DEBIAN_FRONTEND=noninteractive apt-get install -y mariadb-server
 fi

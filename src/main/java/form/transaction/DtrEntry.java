@@ -156,6 +156,7 @@ public class DtrEntry extends BaseTransaction {
         breakInButton = new javax.swing.JToggleButton();
         timeOutButton = new javax.swing.JToggleButton();
 
+        buttonGroup.add(dummy);
         dummy.setText("jToggleButton1");
 
         setDefaultCloseOperation(javax.swing.WindowConstants.DO_NOTHING_ON_CLOSE);

@@ -89,6 +89,7 @@ public class DtrEntryTest {
         assertArrayEquals(new Object[] {"1001", "Juan Cruz", "TIME IN"}, new Object[] {table().getValueAt(last, 0), table().getValueAt(last, 1).toString(), table().getValueAt(last, 3)});
         assertEquals(last, ((JTable) get("dtrTable")).convertRowIndexToModel(((JTable) get("dtrTable")).getSelectedRow()));
         assertTrue(status().endsWith("Fingerprint read successful"));
+        assertFalse(((AbstractButton) get("timeInButton")).isSelected());
         assertNotNull(table().getValueAt(last, 4));
         assertEquals(before + 1, count(uploaded, "1001"));
     }
