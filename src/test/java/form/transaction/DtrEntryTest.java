@@ -87,7 +87,8 @@ public class DtrEntryTest {
         scan("timeInButton", known);
         int last = table().getRowCount() - 1;
         assertArrayEquals(new Object[] {"1001", "Juan Cruz", "TIME IN"}, new Object[] {table().getValueAt(last, 0), table().getValueAt(last, 1).toString(), table().getValueAt(last, 3)});
-        assertEquals(last, ((JTable) get("dtrTable")).convertRowIndexToModel(((JTable) get("dtrTable")).getSelectedRow()));
+        JTable dtrTable = (JTable) get("dtrTable");
+        assertEquals(last, dtrTable.convertRowIndexToModel(dtrTable.getSelectedRow()));
         assertTrue(status().endsWith("Fingerprint read successful"));
         assertFalse(((AbstractButton) get("timeInButton")).isSelected());
         assertNotNull(table().getValueAt(last, 4));
