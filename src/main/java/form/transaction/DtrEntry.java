@@ -35,6 +35,8 @@ import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
 import javax.sound.sampled.DataLine;
+import javax.sound.sampled.LineEvent;
+import javax.sound.sampled.LineListener;
 import javax.sound.sampled.LineUnavailableException;
 import javax.sound.sampled.UnsupportedAudioFileException;
 import javax.swing.JLabel;
@@ -57,6 +59,12 @@ public class DtrEntry extends BaseTransaction {
     boolean done = false; 
     Short branchCode = null;                      
     boolean disableHotkey = false;
+    javax.swing.Timer uploadTimer = new javax.swing.Timer(60 * 60 * 1000, new java.awt.event.ActionListener() {
+        @Override
+        public void actionPerformed(java.awt.event.ActionEvent evt) {
+            upload();
+        }
+    });
     
     public DtrEntry() {
         try {
@@ -291,6 +299,8 @@ public class DtrEntry extends BaseTransaction {
         disableHotkey = true;
         dialog.setVisible(true);
         disableHotkey = false;
+        if (!Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue()))
+            return;
         User user = (User) entityManager.find(User.class, userField.getText());
         if (user != null && user.getPassword().equals(new String(passwordField.getPassword())) && user.getStatus() == 'A' && !idNoField.getText().isEmpty()) {            
             LoginInfo.setUser(user,  entityManager);
@@ -409,6 +419,15 @@ public class DtrEntry extends BaseTransaction {
                     DataLine.Info info = new DataLine.Info(Clip.class, format);
                     Clip clip = (Clip) AudioSystem.getLine(info);
                     clip.open(sound);
+                    sound.close();
+                    clip.addLineListener(new LineListener() {
+
+                        @Override
+                        public void update(LineEvent event) {
+                            if (event.getType() == LineEvent.Type.STOP)
+                                event.getLine().close();
+                        }
+                    });
                     clip.start();
                   } catch (LineUnavailableException | IOException | UnsupportedAudioFileException e) {
                       System.err.println(e.getMessage());
@@ -442,15 +461,8 @@ public class DtrEntry extends BaseTransaction {
         } catch (Exception e) {
             System.out.println("failed");
         }        
-        new java.util.Timer().schedule( 
-            new java.util.TimerTask() {
-                @Override
-                public void run() {
-                    upload();
-                }
-            }, 
-            60 * 60 * 1000
-        );
+        uploadTimer.setRepeats(false);
+        uploadTimer.restart();
     }
             
     private void updateStatus(String value) {

@@ -84,7 +84,9 @@ public class DtrEntryTest {
     public void timeInRecordsAndUploadsTheEntry() throws Exception {
         String uploaded = "SELECT COUNT(*) FROM dtr WHERE idNo = ? AND type = 'TIME IN' AND branchCode = 99";
         int before = count(uploaded, "1001");
+        long threads = threads();
         scan("timeInButton", known);
+        assertEquals(threads, threads());
         int last = table().getRowCount() - 1;
         assertArrayEquals(new Object[] {"1001", "Juan Cruz", "TIME IN"}, new Object[] {table().getValueAt(last, 0), table().getValueAt(last, 1).toString(), table().getValueAt(last, 3)});
         JTable dtrTable = (JTable) get("dtrTable");
@@ -220,6 +222,11 @@ public class DtrEntryTest {
         Field field = DtrEntry.class.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(dtr);
+    }
+
+    // the threads that keep the program running
+    static long threads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(thread -> !thread.isDaemon()).count();
     }
 
     static TableModel table() throws Exception {
