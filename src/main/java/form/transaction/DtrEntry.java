@@ -301,7 +301,7 @@ public class DtrEntry extends BaseTransaction {
         disableHotkey = false;
         if (!Integer.valueOf(JOptionPane.OK_OPTION).equals(jop.getValue()))
             return;
-        User user = (User) entityManager.find(User.class, userField.getText());
+        User user = entityManager.find(User.class, userField.getText());
         if (user != null && user.getPassword().equals(new String(passwordField.getPassword())) && user.getStatus() == 'A' && !idNoField.getText().isEmpty()) {            
             LoginInfo.setUser(user,  entityManager);
             Query query = entityManager.createQuery("SELECT e FROM Employee e WHERE e.iDNo = :id");
